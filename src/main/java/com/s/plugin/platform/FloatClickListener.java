@@ -1,0 +1,5 @@
+package com.s.plugin.platform;
+
+public abstract class FloatClickListener {
+	public abstract void onClick();
+}

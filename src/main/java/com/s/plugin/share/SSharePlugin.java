@@ -127,6 +127,7 @@ public class SSharePlugin extends BaseSharePlugin {
                             // A handler whose own init returns false is dropped.
                             if(null != handler && handler.init(activity, proNode)) {
                                 handler.socialId = proNode.getInt("social_id");
+                                handler.listener = getListener();
                                 handlers.add(handler);
                             }
                         }

@@ -3,6 +3,7 @@ package com.s.plugin.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +173,7 @@ public class SPlatformWrapperTest {
 
         wrapper.hideFloat();
         assertFalse(icon.isShown());
-        assertEquals(null, popup.popupWindow);
+        assertNull(popup.popupWindow);
     }
 
     private static void touch(View view, int action, float x, float y) {

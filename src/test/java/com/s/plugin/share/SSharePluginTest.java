@@ -130,7 +130,6 @@ public class SSharePluginTest {
         plugin.dispatchActivityResult(wechat, Activity.RESULT_OK, null);
         plugin.dispatchActivityResult(qq, Activity.RESULT_CANCELED, null);
         plugin.dispatchActivityResult(wechat + qq, Activity.RESULT_OK, null);
-        plugin.dispatchNewIntent(new Intent());
         assertEquals(List.of("success", "failed 11 分享失败"), results);
     }
 }

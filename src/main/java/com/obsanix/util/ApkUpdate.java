@@ -16,6 +16,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -120,6 +121,9 @@ public class ApkUpdate {
                HttpResponse response;
                try {
                   response = client.execute(get);
+                  if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                     throw new IOException(response.getStatusLine().toString());
+                  }
                   HttpEntity entity = response.getEntity();
                   long length = entity.getContentLength();
                   
@@ -161,6 +165,7 @@ public class ApkUpdate {
                   
                } catch (Exception e) {
         	       e.printStackTrace();
+        	       progressDialog.dismiss();
                }
 
         }
@@ -185,7 +190,7 @@ public class ApkUpdate {
 	Log.v("ApkUpdate", "install destPath"+destPath+"UPDATE_SERVERAPK"+UPDATE_SERVERAPK); 
 
 	
-	String[] args1 = { "chmod", "777", destPath +"/"+ UPDATE_SERVERAPK };
+	String[] args1 = { "chmod", "644", destPath +"/"+ UPDATE_SERVERAPK };
 
 	ProcessBuilder processBuilder1 = new ProcessBuilder(args1);
 

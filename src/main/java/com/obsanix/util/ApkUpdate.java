@@ -55,11 +55,11 @@ public class ApkUpdate {
  
             } else if (msg.what == MSG_DOWNLOAD_PROGRESS) {
               long   position = (Long) msg.obj; 
-              progressDialog.setProgress((int)( position/(1024*1024)));
+              progressDialog.setProgress((int)( position/1024));
             }
             else if (msg.what == MSG_DOWNLOAD_START) {
                 file_MAX_LENGTH = (Long) msg.obj;                        	
-                progressDialog.setMax((int)( file_MAX_LENGTH /(1024*1024)));                	
+                progressDialog.setMax((int)( file_MAX_LENGTH /1024));                	
               }
            
         }
@@ -119,6 +119,7 @@ public class ApkUpdate {
                HttpClient client = new DefaultHttpClient();
                HttpGet get = new HttpGet(url);
                HttpResponse response;
+               FileOutputStream fileOutputStream = null;
                try {
                   response = client.execute(get);
                   if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -134,7 +135,6 @@ public class ApkUpdate {
                   handler.sendMessage(msg);
                   
                   InputStream is = entity.getContent();
-                  FileOutputStream fileOutputStream = null;
                   if(is != null){
                   	fileOutputStream = new FileOutputStream(
                            new File(destPath, UPDATE_SERVERAPK));
@@ -166,6 +166,12 @@ public class ApkUpdate {
                } catch (Exception e) {
         	       e.printStackTrace();
         	       progressDialog.dismiss();
+               } finally {
+        	       client.getConnectionManager().shutdown();
+        	       try {
+        	           if(fileOutputStream != null) fileOutputStream.close();
+        	       } catch (IOException e) {
+        	       }
                }
 
         }

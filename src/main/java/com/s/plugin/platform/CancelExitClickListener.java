@@ -9,8 +9,8 @@ class CancelExitClickListener implements DialogInterface.OnClickListener {
 		this.wrapper = wrapper;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// 不作处理
 		Toast.makeText(wrapper.getActivity(), "取消退出,请看回调通知", Toast.LENGTH_SHORT).show();
 	}

@@ -11,10 +11,10 @@ class InitFailedClickListener implements DialogInterface.OnClickListener {
 	InitFailedClickListener(SPlatformWrapper wrapper) {
 		this.wrapper = wrapper;
 	}
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// 通知游戏初始化失败
-		SPlatformWrapper.setInitialized(wrapper, false);
+		wrapper.setInitialized(false);
 		wrapper.onInitFailed(Messages.initFailed("初始化失败"));
 		Toast.makeText(wrapper.getActivity(), "初始化失败,请看回调通知", Toast.LENGTH_SHORT).show();
 	}

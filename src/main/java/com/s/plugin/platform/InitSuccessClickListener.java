@@ -8,10 +8,10 @@ class InitSuccessClickListener implements DialogInterface.OnClickListener {
 	InitSuccessClickListener(SPlatformWrapper wrapper) {
 		this.wrapper = wrapper;
 	}
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		//通知游戏可以显示登录界面
-		SPlatformWrapper.setInitialized(wrapper, true);
+		wrapper.setInitialized(true);
 		wrapper.onInitSuccess();
 		Toast.makeText(wrapper.getActivity(), "初始化成功,请看回调通知", Toast.LENGTH_SHORT).show();
 	}

@@ -11,8 +11,8 @@ class PayFailedClickListener implements DialogInterface.OnClickListener {
 		this.wrapper=wrapper;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		//通知游戏支付失败
 		wrapper.onPayFailed(Messages.payFailed());
 		Toast.makeText(wrapper.getActivity(),"支付失败,请看回调通知", Toast.LENGTH_SHORT).show();

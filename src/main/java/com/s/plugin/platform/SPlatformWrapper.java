@@ -20,8 +20,8 @@ public class SPlatformWrapper {
 		return activity;
 	}
 
-	static void setInitialized(SPlatformWrapper wrapper, boolean initialized) {
-		wrapper.initialized = initialized;
+	void setInitialized(boolean initialized) {
+		this.initialized = initialized;
 	}
 
 	public boolean isInitialized() {

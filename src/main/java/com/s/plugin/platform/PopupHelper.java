@@ -2,7 +2,6 @@ package com.s.plugin.platform;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -63,7 +62,7 @@ public class PopupHelper {
 			private float downRawY;
 			@SuppressLint("NewApi")
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean flag = true;
+				boolean consumed = true;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					startX = viewX;
@@ -72,8 +71,6 @@ public class PopupHelper {
 					downRawY = viewY - event.getRawY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					Rect vsf = new Rect();
-					activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(vsf);
 					if (viewX < 0) {
 						viewX = 0;
 						viewY = (int) (event.getRawY() + downRawY);
@@ -98,7 +95,7 @@ public class PopupHelper {
 					break;
 				case MotionEvent.ACTION_UP:
 					if (Math.abs(startX - viewX) < 10 && Math.abs(startY - viewY) < 10) {
-						flag = false;
+						consumed = false;
 						if (clickListener != null) {
 							clickListener.onClick();
 						}
@@ -108,7 +105,7 @@ public class PopupHelper {
 				default:
 					break;
 				}
-				return flag;
+				return consumed;
 			}
 		});
         try{

@@ -148,10 +148,10 @@ public class ApkUpdate {
                         fileOutputStream.write(buf, 0, ch);
                         process += ch;
                         //process 当前下载的总长度；
-                        Message msg1 = handler.obtainMessage();                                
-                        msg1.obj = process;
-                        msg1.what = MSG_DOWNLOAD_PROGRESS;
-                        handler.sendMessage(msg1);                        
+                        Message progressMsg = handler.obtainMessage();                                
+                        progressMsg.obj = process;
+                        progressMsg.what = MSG_DOWNLOAD_PROGRESS;
+                        handler.sendMessage(progressMsg);                        
                      }
                       
 
@@ -196,13 +196,13 @@ public class ApkUpdate {
 	Log.v("ApkUpdate", "install destPath"+destPath+"UPDATE_SERVERAPK"+UPDATE_SERVERAPK); 
 
 	
-	String[] args1 = { "chmod", "644", destPath +"/"+ UPDATE_SERVERAPK };
+	String[] args = { "chmod", "644", destPath +"/"+ UPDATE_SERVERAPK };
 
-	ProcessBuilder processBuilder1 = new ProcessBuilder(args1);
+	ProcessBuilder processBuilder = new ProcessBuilder(args);
 
 	try
 	{
-		processBuilder1.start();
+		processBuilder.start();
 	}
 	catch (IOException e)
 	{
